@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
@@ -2635,7 +2636,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * back to 0 so the overlay is not repeated. Run images are loaded by label, so the labels 0,
      * 1, 2, 3, 4 and 6 each need a /runs/run<label>.png.
      */
-    private void drawRunsOverlay(Graphics graphics, String runsText) {
+    private void drawRunsOverlay(Graphics graphics, String runsText) throws IOException {
         this.drawField(graphics);
         if (this.state.resultTicks < 16) {
             Image.createImage("/outani/scoreboard.png").getWidth();
