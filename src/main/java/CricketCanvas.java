@@ -85,7 +85,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
      */
     private byte exitTimer;
 
-    private String[] teamNames = { "0x0c278e", "South Africa" };
+    private String[] teamNames = { "England", "South Africa" };
 
     private Image keeperImage;
     private Image[] flagImages = new Image[2];
