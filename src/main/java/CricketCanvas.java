@@ -183,8 +183,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
 
     /**
-     * Clears scores, wickets and overs for a new match. It also resets the delivery, which leaves
-     * screen set to 10.
+     * Clears scores, wickets and overs for a new match, keeping the teams. It also resets the
+     * delivery, which leaves screen set to 10.
      */
     private void resetInnings() {
         this.state.innings = 0;
@@ -198,8 +198,6 @@ public final class CricketCanvas extends Canvas implements Runnable {
         this.state.power = 0;
         this.state.extras = 0;
         this.up = 0;
-        this.state.homeTeam = 0;
-        this.state.awayTeam = 1;
         this.state.homeOvers = 0;
         this.state.awayOvers = 0;
         this.resetDelivery();
