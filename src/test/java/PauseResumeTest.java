@@ -10,13 +10,13 @@ public class PauseResumeTest {
         EngVsSa midlet = Phone.start();
         Phone.newMatch(midlet, false);
         Phone.bowl(midlet);
-        int awayRuns = midlet.matchState.awayRuns;
 
         Phone.key(midlet, Phone.PAUSE);
         Phone.waitFor("the menu", () -> Phone.menu(midlet) != null, 5000);
         Phone.choose(midlet, "Resume");
         Phone.bowl(midlet);
         assertEquals(2, midlet.matchState.ballsInOver);
+        int awayRuns = midlet.matchState.awayRuns;
 
         Phone.key(midlet, Phone.PAUSE);
         Phone.waitFor("the menu", () -> Phone.menu(midlet) != null, 5000);
@@ -25,9 +25,9 @@ public class PauseResumeTest {
         MatchState state = again.matchState;
         assertEquals(10, state.screen);
         assertEquals(2, state.ballsInOver);
+        assertEquals(awayRuns, state.awayRuns);
         assertEquals(false, state.playerBatting);
         Phone.bowl(again);
         assertEquals(3, state.ballsInOver);
-        assertEquals(true, state.awayRuns >= awayRuns);
     }
 }
