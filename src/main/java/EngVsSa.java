@@ -22,7 +22,6 @@ public class EngVsSa extends MIDlet implements CommandListener, PlayerListener {
     public TextRenderer textRenderer;
     private CricketCanvas canvas;
     private List menu;
-    private Form highScores;
     private Command backCommand = new Command("Back", Command.BACK, 1);
 
     /** The player of each sound while it plays, otherwise null */
@@ -49,9 +48,6 @@ public class EngVsSa extends MIDlet implements CommandListener, PlayerListener {
     }
 
     protected void destroyApp(boolean unconditional) {
-        for (int i = 0; i < this.players.length; ++i) {
-            this.stopSound(i);
-        }
     }
 
     /**
@@ -92,13 +88,14 @@ public class EngVsSa extends MIDlet implements CommandListener, PlayerListener {
             this.canvas.resumeGame();
             Display.getDisplay(this).setCurrent(this.canvas);
         } else if (item.equals("High Scores")) {
-            this.highScores = new Form("High Scores");
-            this.highScores.append(new StringBuffer().append("1. ").append(this.matchState.bestScore).append("\n").toString());
-            this.highScores.append(new StringBuffer().append("2. ").append(this.matchState.secondScore).append("\n").toString());
-            this.highScores.append(new StringBuffer().append("3. ").append(this.matchState.thirdScore).append("\n").toString());
-            this.highScores.addCommand(this.backCommand);
-            this.highScores.setCommandListener(this);
-            Display.getDisplay(this).setCurrent(this.highScores);
+            Form highScores = new Form("High Scores");
+            int[] scores = { this.matchState.bestScore, this.matchState.secondScore, this.matchState.thirdScore };
+            for (int i = 0; i < scores.length; ++i) {
+                highScores.append(new StringBuffer().append(i + 1).append(". ").append(scores[i]).append("\n").toString());
+            }
+            highScores.addCommand(this.backCommand);
+            highScores.setCommandListener(this);
+            Display.getDisplay(this).setCurrent(highScores);
         } else if (item.equals("Exit")) {
             this.destroyApp(true);
             this.notifyDestroyed();
@@ -139,7 +136,7 @@ public class EngVsSa extends MIDlet implements CommandListener, PlayerListener {
      * A sound that has ended gives its place up, so that the next call plays it again.
      */
     public void playerUpdate(Player player, String event, Object data) {
-        if (event.equals(PlayerListener.END_OF_MEDIA) || event.equals(PlayerListener.STOPPED) || event.equals(PlayerListener.CLOSED)) {
+        if (event.equals(PlayerListener.END_OF_MEDIA)) {
             for (int i = 0; i < this.players.length; ++i) {
                 if (this.players[i] == player) {
                     this.stopSound(i);
