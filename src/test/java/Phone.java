@@ -109,8 +109,8 @@ public final class Phone {
         setUp(midlet, batting);
     }
 
-    /** The team pick to the first delivery, as in newMatch */
-    public static void setUp(EngVsSa midlet, boolean batting) {
+    /** From the team pick, Ok through the overs and the squads, and head for the toss */
+    public static void toToss(EngVsSa midlet) {
         screen(midlet, 0);
         key(midlet, OK);
         screen(midlet, 1);
@@ -119,6 +119,11 @@ public final class Phone {
         screen(midlet, 2);
         key(midlet, OK);
         key(midlet, OK);
+    }
+
+    /** The team pick to the first delivery, as in newMatch */
+    public static void setUp(EngVsSa midlet, boolean batting) {
+        toToss(midlet);
         screen(midlet, 4);
         if (midlet.matchState.tossResult == 0) {
             key(midlet, batting ? LEFT : RIGHT);

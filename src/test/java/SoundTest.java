@@ -14,12 +14,7 @@ public class SoundTest {
         EngVsSa midlet = Phone.start();
         MatchState state = midlet.matchState;
         Phone.choose(midlet, "New Game");
-        Phone.key(midlet, Phone.OK);
-        Phone.screen(midlet, 1);
-        Phone.ticks(2);
-        Phone.key(midlet, Phone.OK);
-        Phone.key(midlet, Phone.OK);
-        Phone.key(midlet, Phone.OK);
+        Phone.toToss(midlet);
         Phone.screen(midlet, 3);
         Phone.waitFor("the toss sound", () -> midlet.players[5] != null, 5000);
 
