@@ -797,7 +797,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             if (this.state.screen == 7) {
                                 if (this.state.wicket) {
                                     this.midlet.playSound(2);
-                                } else if (this.runsLabel == "6" || this.runsLabel == "4") {
+                                } else if (this.runsLabel.equals("6") || this.runsLabel.equals("4")) {
                                     this.midlet.playSound(6);
                                 }
                             }
@@ -821,9 +821,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                 if (!this.state.bowlerRunning && !this.state.aimLocked) {
 
                                     // The computer bowler takes 10 random 1 px aim steps inside x
-                                    // 58–70 and y 32–45. Math.abs(nextInt() % 3) is 0 to 2.
+                                    // 58–70 and y 32–45. Math.abs(nextInt() % 4) is 0 to 3.
                                     if (this.state.aimSteps < 10) {
-                                        switch ((byte) Math.abs(this.rng.nextInt() % 3)) {
+                                        switch ((byte) Math.abs(this.rng.nextInt() % 4)) {
                                             case 0:
                                                 if (this.state.targetX > 58) {
                                                     --this.state.targetX;
