@@ -78,7 +78,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
             new short[] { 30, 33, 31, 30, 26, 43, 67, 97, 143 } };
 
     /** Ball y at which the delivery pitches, indexed by pitch index */
-    private short[] monthDays = { 31, 30, 31, 30, 31, 31, 30, 31 };
+    private short[] pitchYs = { 31, 30, 31, 30, 31, 31, 30, 31 };
 
     /**
      * Counts 100 ms waits on the result screen before the automatic exit.
@@ -97,11 +97,11 @@ public final class CricketCanvas extends Canvas implements Runnable {
     /**
      * On screen 2, true shows the squads and false shows head-or-tail.
      */
-    private boolean zoom = false;
+    private boolean showSquads = false;
     /**
      * When true, the idle batter is drawn. It is false while a shot sheet is showing.
      */
-    private boolean batsman = true;
+    private boolean idleBatterShown = true;
     private boolean keeperAnimating = false;
     private int listX = 20;
     private int listY = 97;
@@ -112,7 +112,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * Sideways offset of a lofted ball's shadow, changed 2 px per paint. Every ending sets it back
      * to 0.
      */
-    private int up = 0;
+    private int shadowOffset = 0;
     /**
      * Team colours as hex strings. Callers drop the first two characters before parsing as base
      * 16, and the index follows homeTeam or awayTeam.
@@ -122,7 +122,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
     private String bowlerColor;
 
     private int outFrame = 0;
-    private Image bordImage;
+    private Image borderImage;
 
     /**
      * Ticks since the computer's aim steps ran out. Release happens after 50.
@@ -163,9 +163,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
         this.state.awayWins = 0;
         this.batterShift = 0;
         this.batterX = 60;
-        this.up = 0;
-        this.batsman = true;
-        this.zoom = false;
+        this.shadowOffset = 0;
+        this.idleBatterShown = true;
+        this.showSquads = false;
         this.keeperAnimating = false;
         this.state.homeOvers = 0;
         this.state.awayOvers = 0;
@@ -197,7 +197,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
         this.state.ballsInOver = 0;
         this.state.power = 0;
         this.state.extras = 0;
-        this.up = 0;
+        this.shadowOffset = 0;
         this.state.homeOvers = 0;
         this.state.awayOvers = 0;
         this.resetDelivery();
@@ -306,14 +306,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         && !this.state.selectionMade) {
                     this.state.teamRow = 0;
 
-                    if (this.state.screen == 2 && zoom) {
-                        zoom = false;
+                    if (this.state.screen == 2 && showSquads) {
+                        showSquads = false;
                     } else {
                         this.state.selectionMade = true;
                     }
 
                     if (this.state.screen == 4) {
-                        zoom = true;
+                        showSquads = true;
                     }
 
                 } else if (this.state.screen == 1) {
@@ -408,7 +408,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                 // Any key pressed during the window hides the idle batter. The shot sheet is drawn
                 // instead once the screen is 5.
-                batsman = false;
+                idleBatterShown = false;
             }
 
             switch (keyCode) {
@@ -416,14 +416,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     if (this.state.screen == 0 || this.state.screen == 2 || this.state.screen == 4 && this.state.tossResult == 0) {
                         this.state.teamRow = 0;
 
-                        if (this.state.screen == 2 && zoom) {
-                            zoom = false;
+                        if (this.state.screen == 2 && showSquads) {
+                            showSquads = false;
                         } else {
                             this.state.selectionMade = true;
                         }
 
                         if (this.state.screen == 4) {
-                            zoom = true;
+                            showSquads = true;
                         }
 
                     } else if (this.state.screen == 1) {
@@ -446,7 +446,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             this.state.powerBand = (byte) (this.state.power / 11);
                             this.state.bowlerRunning = true;
                             this.computeZones();
-                            this.computeShotTarget();
+                            this.computePitchIndex();
                         }
                     }
                     break;
@@ -483,7 +483,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                     } else if (this.state.screen == 1) {
                         this.handleSelection(-4);
-                    } else if (this.state.screen == 2 && !this.state.selectionMade && !zoom) {
+                    } else if (this.state.screen == 2 && !this.state.selectionMade && !showSquads) {
                         this.state.coinChoice = 1;
                     } else if (this.state.screen == 4 && !this.state.selectionMade && this.state.tossResult == 0) {
                         this.state.batBowlChoice = 1;
@@ -521,7 +521,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         }
                     } else if (this.state.screen == 1) {
                         this.handleSelection(-3);
-                    } else if (this.state.screen == 2 && !this.state.selectionMade && !zoom) {
+                    } else if (this.state.screen == 2 && !this.state.selectionMade && !showSquads) {
                         this.state.coinChoice = 0;
                     } else if (this.state.screen == 4 && !this.state.selectionMade && this.state.tossResult == 0) {
                         this.state.batBowlChoice = 0;
@@ -572,7 +572,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             this.state.powerBand = (byte) (this.state.power / 6);
                             this.state.bowlerRunning = true;
                             this.computeZones();
-                            this.computeShotTarget();
+                            this.computePitchIndex();
                         }
                     }
                     break;
@@ -741,8 +741,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
             this.powerBarBack = Image.createImage("/actions/ballbar0.png");
             this.powerBarFill = Image.createImage("/actions/ballbar1.png");
 
-            if (this.bordImage == null) {
-                this.bordImage = Image.createImage("/menu/bord1.png");
+            if (this.borderImage == null) {
+                this.borderImage = Image.createImage("/menu/bord1.png");
             }
 
             this.keeperImage = Image.createImage("/actions/keeper.png");
@@ -871,7 +871,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                     // tick, so it follows the rising power until the ball leaves
                                     // the hand.
                                     this.state.powerBand = (byte) (this.state.power / 6);
-                                    this.computeShotTarget();
+                                    this.computePitchIndex();
                                 }
                             } else if (!this.state.bowlerRunning && !this.state.aimLocked) {
                                 if (this.moveLeftHeld && this.state.targetX > 58) {
@@ -899,7 +899,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                 // The ball climbs 6 px per tick only while it is at or below the
                                 // pitch y for this delivery. From 87 it passes 81, 75, … 39, 33
                                 // and stops at 27, the first value under the 30–31 pitch row.
-                                if (this.state.ballY >= monthDays[this.state.pitchIndex]) {
+                                if (this.state.ballY >= pitchYs[this.state.pitchIndex]) {
                                     this.state.ballY -= 6;
                                     // Solves the stored line for x at the new y. In the example, y
                                     // 81 gives (81 − 156) × 1000 / −1821 = 41. With the vertical
@@ -917,10 +917,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                     // the condition keeps holding, this runs again on every later
                                     // tick.
                                     this.midlet.playSound(7);
-                                    this.state.slope = this.computeSlope(this.state.ballX, this.state.ballY, this.state.targetX, monthDays[this.state.pitchIndex]);
+                                    this.state.slope = this.computeSlope(this.state.ballX, this.state.ballY, this.state.targetX, pitchYs[this.state.pitchIndex]);
 
 
-                                    this.state.intercept = monthDays[this.state.pitchIndex] - this.state.slope * this.state.targetX / scale;
+                                    this.state.intercept = pitchYs[this.state.pitchIndex] - this.state.slope * this.state.targetX / scale;
                                 }
 
                                 // The hit window opens when y is 33 to 41. Stepping by 6 from 87,
@@ -1141,13 +1141,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                             this.state.animationNo = 14;
                                             this.state.wicket = true;
                                             this.state.ballHit = false;
-                                            this.setTarget(66, 30);
+                                            this.startBallAnimation(66, 30);
                                             break;
                                         case 1:
                                         case 5:
                                             this.state.animationNo = 0;
                                             this.state.ballHit = false;
-                                            this.setTarget(63, 33);
+                                            this.startBallAnimation(63, 33);
                                     }
                                 }
                             }
@@ -1404,7 +1404,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
         this.state.animationNo = 0;
         this.batterShift = 0;
         this.batterX = 60;
-        this.up = 0;
+        this.shadowOffset = 0;
     }
 
 
@@ -1474,7 +1474,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * length zone 4 with band 1 gives index 3. resetDelivery does not clear pitchIndex, so a band
      * not listed for a zone keeps the previous ball's index.
      */
-    private void computeShotTarget() {
+    private void computePitchIndex() {
         switch (this.state.lengthZone) {
             case 1:
                 if (this.state.powerBand == 3 || this.state.powerBand == 4) {
@@ -1657,7 +1657,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * Places the ball at the start point of the post-shot animation and switches to screen 6. It
      * does not touch the aim.
      */
-    private void setTarget(int startX, int startY) {
+    private void startBallAnimation(int startX, int startY) {
         this.state.ballX = startX;
         this.state.ballY = startY;
         this.state.screen = 6;
@@ -1865,7 +1865,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     } else if (this.state.animationNo == 14 && this.state.ballY < 22) {
                         graphics.drawImage(this.stumpsHitImage, 60, 10, 0);
                     }
-                    if (batsman) {
+                    if (idleBatterShown) {
 
                         // The idle batter cycles through five frames, one per paint, shifted by
                         // the sideways step.
@@ -1945,9 +1945,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 }
 
                 // Screen codes as used in this class: 0 team pick, 1 overs setting, 2 squads
-                // (zoom) and then head-or-tail, 3 coin toss, 4 bat-or-bowl, 5 batter swing, 6 ball
-                // after the shot, 7 result overlay. 10 is the delivery itself, drawn above this
-                // switch.
+                // (showSquads) and then head-or-tail, 3 coin toss, 4 bat-or-bowl, 5 batter swing,
+                // 6 ball after the shot, 7 result overlay. 10 is the delivery itself, drawn above
+                // this switch.
                 switch (this.state.screen) {
                     case 0:
                         try {
@@ -2032,12 +2032,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         } catch (Exception e) {
                         }
                         // Set on every settings paint, so moving on to screen 2 shows the squads
-                        // first. The first select there clears zoom to show head-or-tail.
-                        zoom = true;
+                        // first. The first select there clears showSquads to show head-or-tail.
+                        showSquads = true;
                         break;
 
                     case 2:
-                        if (zoom) {
+                        if (showSquads) {
                             try {
                                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                                 graphics.setColor(0, 0, 0);
@@ -2116,7 +2116,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         break;
                     case 3:
                         this.drawTossResult(graphics);
-                        zoom = true;
+                        showSquads = true;
                         break;
                     case 4:
                         this.drawBatBowlChoice(graphics);
@@ -2124,7 +2124,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     case 5:
                         // Hides the idle batter while the shot sheet is drawn. animateBall shows
                         // it again.
-                        batsman = false;
+                        idleBatterShown = false;
                         this.drawShot(graphics);
                         break;
                     case 6:
@@ -2250,49 +2250,49 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     this.state.shotTicks = 0;
                     switch (this.state.animationNo) {
                         case 0:
-                            this.setTarget(63, 33);
+                            this.startBallAnimation(63, 33);
                             break;
                         case 1:
-                            this.setTarget(64, 64);
+                            this.startBallAnimation(64, 64);
                             break;
                         case 2:
-                            this.setTarget(64, 64);
+                            this.startBallAnimation(64, 64);
                             break;
                         case 3:
-                            this.setTarget(64, 64);
+                            this.startBallAnimation(64, 64);
                             break;
                         case 4:
-                            this.setTarget(64, 64);
+                            this.startBallAnimation(64, 64);
                             break;
                         case 5:
-                            this.setTarget(64, 64);
+                            this.startBallAnimation(64, 64);
                             break;
                         case 6:
-                            this.setTarget(63, 33);
+                            this.startBallAnimation(63, 33);
                             break;
                         case 7:
-                            this.setTarget(64, 64);
+                            this.startBallAnimation(64, 64);
                             break;
                         case 8:
-                            this.setTarget(64, 64);
+                            this.startBallAnimation(64, 64);
                             break;
                         case 9:
-                            this.setTarget(64, 64);
+                            this.startBallAnimation(64, 64);
                             break;
                         case 10:
-                            this.setTarget(64, 64);
+                            this.startBallAnimation(64, 64);
                             break;
                         case 11:
-                            this.setTarget(64, 64);
+                            this.startBallAnimation(64, 64);
                             break;
                         case 12:
-                            this.setTarget(64, 64);
+                            this.startBallAnimation(64, 64);
                             break;
                         case 13:
-                            this.setTarget(64, 64);
+                            this.startBallAnimation(64, 64);
                             break;
                         case 14:
-                            this.setTarget(66, 30);
+                            this.startBallAnimation(66, 30);
                     }
 
                     this.state.ballHit = false;
@@ -2349,7 +2349,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
             // Restarted on every paint of this screen, so the keeper keeps moving until the result
             // overlay takes over.
             this.keeperAnimating = true;
-            batsman = true;
+            idleBatterShown = true;
             switch (this.state.animationNo) {
                 case 0:
                     if (this.state.ballY > 7) {
@@ -2359,7 +2359,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.ballRuns = 0;
                         this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
                         this.finishDelivery();
-                        this.up = 0;
+                        this.shadowOffset = 0;
                     }
                     this.drawClipped(graphics, this.ballImage, 5, 5, this.state.ballX, this.state.ballY, 0);
                     graphics.drawImage(this.shadowImage, this.state.ballX, this.state.ballY + 2, 0);
@@ -2370,7 +2370,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         --this.state.ballX;
                         ++this.state.ballY;
                     } else {
-                        this.up = 0;
+                        this.shadowOffset = 0;
                         this.state.ballRuns = 1;
                         this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
                         this.finishDelivery();
@@ -2384,7 +2384,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.ballY += 2;
                         this.state.ballX -= 2;
                     } else {
-                        this.up = 0;
+                        this.shadowOffset = 0;
                         this.state.ballRuns = 2;
                         this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
                         this.finishDelivery();
@@ -2398,7 +2398,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.ballY += 2;
                         this.state.ballX -= 2;
                     } else {
-                        this.up = 0;
+                        this.shadowOffset = 0;
                         this.state.ballRuns = 3;
                         this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
                         this.finishDelivery();
@@ -2412,7 +2412,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.ballY += 2;
                         this.state.ballX -= 2;
                     } else {
-                        this.up = 0;
+                        this.shadowOffset = 0;
                         this.state.ballRuns = 4;
                         this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
                         this.finishDelivery();
@@ -2430,14 +2430,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         --this.state.ballX;
                         this.state.ballY += 6;
                         if (this.state.ballY < 115) {
-                            this.up -= 2;
-                            graphics.drawImage(this.shadowImage, this.state.ballX - up, this.state.ballY - 2, 0);
+                            this.shadowOffset -= 2;
+                            graphics.drawImage(this.shadowImage, this.state.ballX - this.shadowOffset, this.state.ballY - 2, 0);
                         } else {
-                            this.up += 2;
-                            graphics.drawImage(this.shadowImage, this.state.ballX - up, this.state.ballY - 2, 0);
+                            this.shadowOffset += 2;
+                            graphics.drawImage(this.shadowImage, this.state.ballX - this.shadowOffset, this.state.ballY - 2, 0);
                         }
                     } else {
-                        this.up = 0;
+                        this.shadowOffset = 0;
                         // finishDelivery is reached only on every other paint, so the ball stays
                         // at the boundary about twice as long as on other shots.
                         switch (this.state.bounceStage) {
@@ -2461,7 +2461,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.ballRuns = 0;
                         this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
                         this.finishDelivery();
-                        this.up = 0;
+                        this.shadowOffset = 0;
                     }
 
                     this.drawClipped(graphics, this.ballImage, 5, 5, this.state.ballX, this.state.ballY, 0);
@@ -2473,7 +2473,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         ++this.state.ballX;
                         ++this.state.ballY;
                     } else {
-                        this.up = 0;
+                        this.shadowOffset = 0;
                         this.state.ballRuns = 1;
                         this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
                         this.finishDelivery();
@@ -2487,7 +2487,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.ballY += 2;
                         this.state.ballX += 2;
                     } else {
-                        this.up = 0;
+                        this.shadowOffset = 0;
                         this.state.ballRuns = 2;
                         this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
                         this.finishDelivery();
@@ -2501,7 +2501,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.ballX += 2;
                         this.state.ballY += 2;
                     } else {
-                        this.up = 0;
+                        this.shadowOffset = 0;
                         this.state.ballRuns = 3;
                         this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
                         this.finishDelivery();
@@ -2515,7 +2515,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.ballX += 2;
                         this.state.ballY += 2;
                     } else {
-                        this.up = 0;
+                        this.shadowOffset = 0;
                         this.state.ballRuns = 4;
                         this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
                         this.finishDelivery();
@@ -2529,14 +2529,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         ++this.state.ballX;
                         this.state.ballY += 6;
                         if (this.state.ballY < 115) {
-                            this.up -= 2;
-                            graphics.drawImage(this.shadowImage, this.state.ballX - up, this.state.ballY - 2, 0);
+                            this.shadowOffset -= 2;
+                            graphics.drawImage(this.shadowImage, this.state.ballX - this.shadowOffset, this.state.ballY - 2, 0);
                         } else {
-                            this.up += 2;
-                            graphics.drawImage(this.shadowImage, this.state.ballX - up, this.state.ballY - 2, 0);
+                            this.shadowOffset += 2;
+                            graphics.drawImage(this.shadowImage, this.state.ballX - this.shadowOffset, this.state.ballY - 2, 0);
                         }
                     } else {
-                        this.up = 0;
+                        this.shadowOffset = 0;
                         this.state.ballRuns = 6;
                         this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
                         this.finishDelivery();
@@ -2549,14 +2549,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         --this.state.ballX;
                         this.state.ballY += 2;
                         if (this.state.ballY < 78) {
-                            this.up -= 2;
-                            graphics.drawImage(this.shadowImage, this.state.ballX + up, this.state.ballY - 2, 0);
+                            this.shadowOffset -= 2;
+                            graphics.drawImage(this.shadowImage, this.state.ballX + this.shadowOffset, this.state.ballY - 2, 0);
                         } else {
-                            this.up += 2;
-                            graphics.drawImage(this.shadowImage, this.state.ballX + up, this.state.ballY - 2, 0);
+                            this.shadowOffset += 2;
+                            graphics.drawImage(this.shadowImage, this.state.ballX + this.shadowOffset, this.state.ballY - 2, 0);
                         }
                     } else {
-                        this.up = 0;
+                        this.shadowOffset = 0;
                         this.state.ballRuns = 0;
                         this.runsLabel = "Out";
                         this.state.wicket = true;
@@ -2571,14 +2571,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.ballY += 2;
 
                         if (this.state.ballY < 72) {
-                            this.up -= 2;
-                            graphics.drawImage(this.shadowImage, this.state.ballX + up, this.state.ballY - 2, 0);
+                            this.shadowOffset -= 2;
+                            graphics.drawImage(this.shadowImage, this.state.ballX + this.shadowOffset, this.state.ballY - 2, 0);
                         } else {
-                            this.up += 2;
-                            graphics.drawImage(this.shadowImage, this.state.ballX + up, this.state.ballY - 2, 0);
+                            this.shadowOffset += 2;
+                            graphics.drawImage(this.shadowImage, this.state.ballX + this.shadowOffset, this.state.ballY - 2, 0);
                         }
                     } else {
-                        this.up = 0;
+                        this.shadowOffset = 0;
                         this.state.ballRuns = 0;
                         this.runsLabel = "Out";
                         this.state.wicket = true;
@@ -2598,7 +2598,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.runsLabel = "Out";
                         this.state.wicket = true;
                         this.finishDelivery();
-                        this.up = 0;
+                        this.shadowOffset = 0;
                     }
             }
         } catch (Exception exception) {
@@ -2886,7 +2886,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
             switch (this.state.coinChoice) {
                 case 0:
                     if (this.state.blink) {
-                        graphics.drawRect(this.getWidth() / 2 - this.bordImage.getWidth() + this.state.leftOffset - 1, this.getHeight() / 2 - this.bordImage.getHeight() - 6, 41, 48);
+                        graphics.drawRect(this.getWidth() / 2 - this.borderImage.getWidth() + this.state.leftOffset - 1, this.getHeight() / 2 - this.borderImage.getHeight() - 6, 41, 48);
                         if (!this.state.selectionMade) {
                             this.state.blink = false;
                         }
@@ -2896,7 +2896,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     break;
                 case 1:
                     if (this.state.blink) {
-                        graphics.drawRect(this.getWidth() / 2 + this.state.rightOffset - 1, this.getHeight() / 2 - this.bordImage.getHeight() - 6, 41, 48);
+                        graphics.drawRect(this.getWidth() / 2 + this.state.rightOffset - 1, this.getHeight() / 2 - this.borderImage.getHeight() - 6, 41, 48);
                         if (!this.state.selectionMade) {
                             this.state.blink = false;
                         }
@@ -2905,8 +2905,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     }
             }
 
-            graphics.drawString("Head", this.getWidth() / 2 - this.bordImage.getWidth() + this.bordImage.getWidth() / 3 - 5 + this.state.leftOffset, this.getHeight() / 2 - this.bordImage.getWidth() / 4 + 6, 0);
-            graphics.drawString("Tail", this.getWidth() / 2 + this.bordImage.getWidth() / 3 - 5 + this.state.rightOffset, this.getHeight() / 2 - this.bordImage.getWidth() / 4 + 6, 0);
+            graphics.drawString("Head", this.getWidth() / 2 - this.borderImage.getWidth() + this.borderImage.getWidth() / 3 - 5 + this.state.leftOffset, this.getHeight() / 2 - this.borderImage.getWidth() / 4 + 6, 0);
+            graphics.drawString("Tail", this.getWidth() / 2 + this.borderImage.getWidth() / 3 - 5 + this.state.rightOffset, this.getHeight() / 2 - this.borderImage.getWidth() / 4 + 6, 0);
             graphics.drawString("Head or Tail ?", this.getWidth() / 2, this.screenHeight - this.screenHeight / 4, 17);
             if (!this.state.selectionMade) {
                 graphics.drawString("Ok", 1, this.screenHeight - 3, 36);
