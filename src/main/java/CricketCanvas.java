@@ -710,7 +710,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
     public final void showNotify() {
         // The reloaded batter, bowler and keeper images are untinted, so they must be tinted
         // again.
-        this.midlet.matchState.colorsApplied = false;
+        this.state.colorsApplied = false;
 
         this.paused = false;
 
@@ -823,7 +823,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                     // The computer bowler takes 10 random 1 px aim steps inside x
                                     // 58–70 and y 32–45. Math.abs(nextInt() % 4) is 0 to 3.
                                     if (this.state.aimSteps < 10) {
-                                        switch ((byte) Math.abs(this.rng.nextInt() % 4)) {
+                                        switch (Math.abs(this.rng.nextInt() % 4)) {
                                             case 0:
                                                 if (this.state.targetX > 58) {
                                                     --this.state.targetX;
@@ -940,7 +940,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                     case 1:
                                                     case 5:
                                                     case 6:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 2))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 2)) {
                                                             case 0:
                                                                 this.state.shotNo = 1;
                                                                 break;
@@ -952,7 +952,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                     case 3:
                                                     case 4:
                                                     case 7:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 2))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 2)) {
                                                             case 0:
                                                                 this.state.shotNo = 3;
                                                                 break;
@@ -965,7 +965,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                 switch (this.state.pitchIndex) {
                                                     case 0:
                                                     case 5:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 2))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 2)) {
                                                             case 0:
                                                                 this.state.shotNo = 3;
                                                                 break;
@@ -975,7 +975,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                         break;
                                                     case 1:
                                                     case 6:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 4))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 4)) {
                                                             case 0:
                                                                 this.state.shotNo = 2;
                                                                 break;
@@ -990,7 +990,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                         }
                                                         break;
                                                     case 2:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 2))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 2)) {
                                                             case 0:
                                                                 this.state.shotNo = 1;
                                                                 break;
@@ -1000,7 +1000,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                         break;
                                                     case 3:
                                                     case 4:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 4))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 4)) {
                                                             case 0:
                                                                 this.state.shotNo = 3;
                                                                 break;
@@ -1015,7 +1015,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                         }
                                                         break;
                                                     case 7:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 3))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 3)) {
                                                             case 0:
                                                                 this.state.shotNo = 2;
                                                                 break;
@@ -1032,7 +1032,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                 switch (this.state.pitchIndex) {
                                                     case 0:
                                                     case 5:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 3))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 3)) {
                                                             case 0:
                                                                 this.state.shotNo = 3;
                                                                 break;
@@ -1049,7 +1049,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                         break;
                                                     case 1:
                                                     case 6:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 3))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 3)) {
                                                             case 0:
                                                                 this.state.shotNo = 3;
                                                                 break;
@@ -1067,7 +1067,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                     case 2:
                                                     case 3:
                                                     case 4:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 4))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 4)) {
                                                             case 0:
                                                                 this.state.shotNo = 3;
                                                                 break;
@@ -1082,7 +1082,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                         }
                                                         break;
                                                     case 7:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 3))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 3)) {
                                                             case 0:
                                                                 this.state.shotNo = 3;
                                                                 break;
@@ -1098,7 +1098,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                 switch (this.state.pitchIndex) {
                                                     case 0:
                                                     case 5:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 2))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 2)) {
                                                             case 0:
                                                                 this.state.shotNo = 1;
                                                                 break;
@@ -1112,7 +1112,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                                     case 4:
                                                     case 6:
                                                     case 7:
-                                                        switch ((byte) (Math.abs(this.rng.nextInt() % 2))) {
+                                                        switch (Math.abs(this.rng.nextInt() % 2)) {
                                                             case 0:
                                                                 this.state.shotNo = 3;
                                                                 break;
@@ -1538,9 +1538,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
      */
     private void chooseAnimation() {
         System.out.println(new StringBuffer().append("t=").append(this.state.pitchIndex).append(" shotno=").append(this.state.shotNo).append(" b=").append(this.state.lineZone).toString());
-        byte roll;
         if (this.state.shotNo == 1) {
-            switch (roll = (byte) Math.abs(this.rng.nextInt() % 6)) {
+            switch (Math.abs(this.rng.nextInt() % 6)) {
                 case 0:
                     this.state.animationNo = 4;
                     this.state.ballHit = true;
@@ -1570,7 +1569,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     this.state.ballHit = false;
             }
         } else if (this.state.shotNo == 2) {
-            switch (roll = (byte) Math.abs(this.rng.nextInt() % 8)) {
+            switch (Math.abs(this.rng.nextInt() % 8)) {
                 case 0:
                     this.state.animationNo = 14;
                     this.state.ballHit = false;
@@ -1608,7 +1607,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     this.state.ballHit = false;
             }
         } else if (this.state.shotNo == 3) {
-            switch (roll = (byte) Math.abs(this.rng.nextInt() % 8)) {
+            switch (Math.abs(this.rng.nextInt() % 8)) {
                 case 0:
                     this.state.animationNo = 14;
                     this.state.ballHit = false;
@@ -1682,7 +1681,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
      * near black are left as they are. The colour's low 24 bits are kept and alpha is forced to
      * 255. A new w × h int buffer and image are made on each call.
      */
-    private Image tintImage(Image source, int ignored, int color) {
+    private Image tintImage(Image source, int color) {
         int width = source.getWidth();
         int height = source.getHeight();
         int[] rgb = new int[width * height];
@@ -1732,19 +1731,19 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         if (this.state.homeBatting && !this.state.colorsApplied) {
                             this.batterColor = this.teamColors[this.state.homeTeam];
                             this.bowlerColor = this.teamColors[this.state.awayTeam];
-                            this.keeperImage = tintImage(Image.createImage("/actions/keeper.png"), 0, Integer.parseInt(this.bowlerColor.substring(2), 16));
-                            this.bowlerImage = tintImage(Image.createImage("/actions/bowler.png"), 0, Integer.parseInt(this.bowlerColor.substring(2), 16));
+                            this.keeperImage = tintImage(Image.createImage("/actions/keeper.png"), Integer.parseInt(this.bowlerColor.substring(2), 16));
+                            this.bowlerImage = tintImage(Image.createImage("/actions/bowler.png"), Integer.parseInt(this.bowlerColor.substring(2), 16));
                             for (int i = 0; i < 4; i++) {
-                                this.batterFrames[i] = tintImage(Image.createImage(new StringBuffer().append("/char/").append(i + 1).append(".png").toString()), 0, Integer.parseInt(this.batterColor.substring(2), 16));
+                                this.batterFrames[i] = tintImage(Image.createImage(new StringBuffer().append("/char/").append(i + 1).append(".png").toString()), Integer.parseInt(this.batterColor.substring(2), 16));
                             }
                             this.state.colorsApplied = true;
                         } else if (!this.state.homeBatting && !this.state.colorsApplied) {
                             this.batterColor = this.teamColors[this.state.awayTeam];
                             this.bowlerColor = this.teamColors[this.state.homeTeam];
-                            this.keeperImage = tintImage(Image.createImage("/actions/keeper.png"), 0, Integer.parseInt(this.bowlerColor.substring(2), 16));
-                            this.bowlerImage = tintImage(Image.createImage("/actions/bowler.png"), 0, Integer.parseInt(this.bowlerColor.substring(2), 16));
+                            this.keeperImage = tintImage(Image.createImage("/actions/keeper.png"), Integer.parseInt(this.bowlerColor.substring(2), 16));
+                            this.bowlerImage = tintImage(Image.createImage("/actions/bowler.png"), Integer.parseInt(this.bowlerColor.substring(2), 16));
                             for (int i = 0; i < 4; i++) {
-                                this.batterFrames[i] = tintImage(Image.createImage(new StringBuffer().append("/char/").append(i + 1).append(".png").toString()), 0, Integer.parseInt(this.batterColor.substring(2), 16));
+                                this.batterFrames[i] = tintImage(Image.createImage(new StringBuffer().append("/char/").append(i + 1).append(".png").toString()), Integer.parseInt(this.batterColor.substring(2), 16));
                             }
                             this.state.colorsApplied = true;
                         }
@@ -1956,12 +1955,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             graphics.setColor(255, 255, 255);
                             this.midlet.textRenderer.drawText(graphics, "Select Your Team", this.getWidth() / 2, 5, 3, 0xffffff);
                             this.midlet.textRenderer.drawText(graphics, "Select Opponent Team", this.getWidth() / 2, this.getHeight() / 2, 3, 0xffffff);
-                            graphics.drawImage(flagImages[this.midlet.matchState.homeTeam], this.getWidth() / 2 - flagImages[0].getWidth() / 2, this.getHeight() / 2 - (flagImages[0].getHeight() << 1), 0);
-                            this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.midlet.matchState.homeTeam]).toString(), this.getWidth() / 2, this.getHeight() / 2 - flagImages[0].getHeight() + 3, 3, 0xffffff);
+                            graphics.drawImage(flagImages[this.state.homeTeam], this.getWidth() / 2 - flagImages[0].getWidth() / 2, this.getHeight() / 2 - (flagImages[0].getHeight() << 1), 0);
+                            this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.homeTeam], this.getWidth() / 2, this.getHeight() / 2 - flagImages[0].getHeight() + 3, 3, 0xffffff);
                             graphics.drawImage(this.prevArrow, this.getWidth() / 2 - this.prevArrow.getWidth() * 3 - this.prevArrow.getWidth() / 2, this.getHeight() / 2 - (this.prevArrow.getHeight() << 2), 0);
                             graphics.drawImage(this.nextArrow, this.getWidth() / 2 + this.nextArrow.getWidth() * 3 - this.nextArrow.getWidth() / 2, this.getHeight() / 2 - (this.nextArrow.getHeight() << 2), 0);
-                            graphics.drawImage(flagImages[this.midlet.matchState.awayTeam], this.getWidth() / 2 - flagImages[0].getWidth() / 2, this.getHeight() / 2 + flagImages[0].getHeight(), 0);
-                            this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.midlet.matchState.awayTeam]).toString(), this.getWidth() / 2, this.getHeight() / 2 + flagImages[0].getHeight() + 27, 3, 0xffffff);
+                            graphics.drawImage(flagImages[this.state.awayTeam], this.getWidth() / 2 - flagImages[0].getWidth() / 2, this.getHeight() / 2 + flagImages[0].getHeight(), 0);
+                            this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.awayTeam], this.getWidth() / 2, this.getHeight() / 2 + flagImages[0].getHeight() + 27, 3, 0xffffff);
                             graphics.drawImage(this.prevArrow, this.getWidth() / 2 - this.prevArrow.getWidth() * 3 - this.prevArrow.getWidth() / 2, this.getHeight() / 2 + this.prevArrow.getHeight() * 3, 0);
                             graphics.drawImage(this.nextArrow, this.getWidth() / 2 + this.nextArrow.getWidth() * 3 - this.nextArrow.getWidth() / 2, this.getHeight() / 2 + this.nextArrow.getHeight() * 3, 0);
 
@@ -2043,8 +2042,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                 graphics.setColor(0, 0, 0);
                                 graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
                                 graphics.setColor(255, 255, 255);
-                                graphics.drawImage(MatchState.scaleImage(flagImages[this.midlet.matchState.homeTeam], (double) 0.8F, (double) 0.8F), this.getWidth() / 2 - flagImages[0].getWidth() / 2 * 3, this.getHeight() / 2 - flagImages[0].getHeight() * 3 - 8, 0);
-                                graphics.drawImage(MatchState.scaleImage(flagImages[this.midlet.matchState.awayTeam], (double) 0.8F, (double) 0.8F), this.getWidth() / 2 + flagImages[0].getWidth() / 2 + 10, this.getHeight() / 2 - flagImages[0].getHeight() * 3 - 8, 0);
+                                graphics.drawImage(MatchState.scaleImage(flagImages[this.state.homeTeam], 0.8F, 0.8F), this.getWidth() / 2 - flagImages[0].getWidth() / 2 * 3, this.getHeight() / 2 - flagImages[0].getHeight() * 3 - 8, 0);
+                                graphics.drawImage(MatchState.scaleImage(flagImages[this.state.awayTeam], 0.8F, 0.8F), this.getWidth() / 2 + flagImages[0].getWidth() / 2 + 10, this.getHeight() / 2 - flagImages[0].getHeight() * 3 - 8, 0);
                                 this.listX = 5;
                                 this.listY = 12;
                                 this.listSpacing = 10;
@@ -2161,24 +2160,24 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 if (this.state.homeWins > this.state.awayWins) {
                     this.midlet.playSound(3);
                     this.midlet.textRenderer.drawText(graphics, "Match Win", this.screenWidth / 2, 20, 3, 0xffff00);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.homeTeam]).toString(), this.screenWidth / 2, 40, 3, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.homeTeam], this.screenWidth / 2, 40, 3, 0xffffff);
                     this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.homeRuns).append("/").append(this.state.homeWickets).append(" (").append(this.state.homeOvers / 10).append(".").append(this.state.homeOvers % 10).append(")").toString(), this.screenWidth / 2, 60, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.awayTeam]).toString(), this.screenWidth / 2, 90, 3, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.awayTeam], this.screenWidth / 2, 90, 3, 0xffffff);
                     this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.awayRuns).append("/").append(this.state.awayWickets).append(" (").append(this.state.awayOvers / 10).append(".").append(this.state.awayOvers % 10).append(")").toString(), this.screenWidth / 2, 110, 3, 0xffffff);
                 } else if (this.state.homeWins < this.state.awayWins) {
                     this.midlet.playSound(4);
                     graphics.setColor(0, 0, 0);
                     this.midlet.textRenderer.drawText(graphics, "Match Lose", this.screenWidth / 2, 20, 3, 0xffff00);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.homeTeam]).toString(), this.screenWidth / 2, 40, 3, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.homeTeam], this.screenWidth / 2, 40, 3, 0xffffff);
                     this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.homeRuns).append("/").append(this.state.homeWickets).append(" (").append(this.state.homeOvers / 10).append(".").append(this.state.homeOvers % 10).append(")").toString(), this.screenWidth / 2, 60, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.awayTeam]).toString(), this.screenWidth / 2, 90, 3, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.awayTeam], this.screenWidth / 2, 90, 3, 0xffffff);
                     this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.awayRuns).append("/").append(this.state.awayWickets).append(" (").append(this.state.awayOvers / 10).append(".").append(this.state.awayOvers % 10).append(")").toString(), this.screenWidth / 2, 110, 3, 0xffffff);
                 } else {
                     this.midlet.playSound(4);
                     this.midlet.textRenderer.drawText(graphics, "Match Tie", this.screenWidth / 2, 20, 3, 0xffff00);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.homeTeam]).toString(), this.screenWidth / 2, 40, 3, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.homeTeam], this.screenWidth / 2, 40, 3, 0xffffff);
                     this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.homeRuns).append("/").append(this.state.homeWickets).append(" (").append(this.state.homeOvers / 10).append(".").append(this.state.homeOvers % 10).append(")").toString(), this.screenWidth / 2, 60, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.awayTeam]).toString(), this.screenWidth / 2, 90, 3, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.awayTeam], this.screenWidth / 2, 90, 3, 0xffffff);
                     this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.awayRuns).append("/").append(this.state.awayWickets).append(" (").append(this.state.awayOvers / 10).append(".").append(this.state.awayOvers % 10).append(")").toString(), this.screenWidth / 2, 110, 3, 0xffffff);
                 }
             }
@@ -2357,7 +2356,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.ballX -= 2;
                     } else {
                         this.state.ballRuns = 0;
-                        this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
+                        this.runsLabel = String.valueOf(this.state.ballRuns);
                         this.finishDelivery();
                         this.shadowOffset = 0;
                     }
@@ -2372,7 +2371,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     } else {
                         this.shadowOffset = 0;
                         this.state.ballRuns = 1;
-                        this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
+                        this.runsLabel = String.valueOf(this.state.ballRuns);
                         this.finishDelivery();
                     }
                     this.drawClipped(graphics, this.ballImage, 5, 5, this.state.ballX, this.state.ballY, 0);
@@ -2386,7 +2385,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     } else {
                         this.shadowOffset = 0;
                         this.state.ballRuns = 2;
-                        this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
+                        this.runsLabel = String.valueOf(this.state.ballRuns);
                         this.finishDelivery();
                     }
                     this.drawClipped(graphics, this.ballImage, 5, 5, this.state.ballX, this.state.ballY, 0);
@@ -2400,7 +2399,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     } else {
                         this.shadowOffset = 0;
                         this.state.ballRuns = 3;
-                        this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
+                        this.runsLabel = String.valueOf(this.state.ballRuns);
                         this.finishDelivery();
                     }
                     this.drawClipped(graphics, this.ballImage, 5, 5, this.state.ballX, this.state.ballY, 0);
@@ -2414,7 +2413,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     } else {
                         this.shadowOffset = 0;
                         this.state.ballRuns = 4;
-                        this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
+                        this.runsLabel = String.valueOf(this.state.ballRuns);
                         this.finishDelivery();
                     }
                     this.drawClipped(graphics, this.ballImage, 5, 5, this.state.ballX, this.state.ballY, 0);
@@ -2447,7 +2446,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             case 1:
                                 this.state.bounceStage = 0;
                                 this.state.ballRuns = 6;
-                                this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
+                                this.runsLabel = String.valueOf(this.state.ballRuns);
                                 this.finishDelivery();
                         }
                     }
@@ -2459,7 +2458,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         --this.state.ballX;
                     } else {
                         this.state.ballRuns = 0;
-                        this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
+                        this.runsLabel = String.valueOf(this.state.ballRuns);
                         this.finishDelivery();
                         this.shadowOffset = 0;
                     }
@@ -2475,7 +2474,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     } else {
                         this.shadowOffset = 0;
                         this.state.ballRuns = 1;
-                        this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
+                        this.runsLabel = String.valueOf(this.state.ballRuns);
                         this.finishDelivery();
                     }
                     this.drawClipped(graphics, this.ballImage, 5, 5, this.state.ballX, this.state.ballY, 0);
@@ -2489,7 +2488,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     } else {
                         this.shadowOffset = 0;
                         this.state.ballRuns = 2;
-                        this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
+                        this.runsLabel = String.valueOf(this.state.ballRuns);
                         this.finishDelivery();
                     }
                     this.drawClipped(graphics, this.ballImage, 5, 5, this.state.ballX, this.state.ballY, 0);
@@ -2503,7 +2502,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     } else {
                         this.shadowOffset = 0;
                         this.state.ballRuns = 3;
-                        this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
+                        this.runsLabel = String.valueOf(this.state.ballRuns);
                         this.finishDelivery();
                     }
                     this.drawClipped(graphics, this.ballImage, 5, 5, this.state.ballX, this.state.ballY, 0);
@@ -2517,7 +2516,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     } else {
                         this.shadowOffset = 0;
                         this.state.ballRuns = 4;
-                        this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
+                        this.runsLabel = String.valueOf(this.state.ballRuns);
                         this.finishDelivery();
                     }
                     this.drawClipped(graphics, this.ballImage, 5, 5, this.state.ballX, this.state.ballY, 0);
@@ -2538,7 +2537,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     } else {
                         this.shadowOffset = 0;
                         this.state.ballRuns = 6;
-                        this.runsLabel = new StringBuffer().append(this.state.ballRuns).toString();
+                        this.runsLabel = String.valueOf(this.state.ballRuns);
                         this.finishDelivery();
                     }
                     this.drawClipped(graphics, this.ballImage, 5, 5, this.state.ballX, this.state.ballY, 0);
@@ -2653,28 +2652,28 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         // The out sprite slides 15 px left per frame from the centre. On a
                         // 128-wide screen, frame 7 puts it at 64 − 105 = −41, so it partly leaves
                         // the screen. It is tinted in the batting side's colour.
-                        graphics.drawImage(tintImage(Image.createImage("/outani/out0.png"), 0, Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out0.png").getHeight(), 0);
+                        graphics.drawImage(tintImage(Image.createImage("/outani/out0.png"), Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out0.png").getHeight(), 0);
                         break;
                     case 1:
-                        graphics.drawImage(tintImage(Image.createImage("/outani/out1.png"), 0, Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out1.png").getHeight(), 0);
+                        graphics.drawImage(tintImage(Image.createImage("/outani/out1.png"), Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out1.png").getHeight(), 0);
                         break;
                     case 2:
-                        graphics.drawImage(tintImage(Image.createImage("/outani/out2.png"), 0, Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out2.png").getHeight(), 0);
+                        graphics.drawImage(tintImage(Image.createImage("/outani/out2.png"), Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out2.png").getHeight(), 0);
                         break;
                     case 3:
-                        graphics.drawImage(tintImage(Image.createImage("/outani/out3.png"), 0, Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out3.png").getHeight(), 0);
+                        graphics.drawImage(tintImage(Image.createImage("/outani/out3.png"), Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out3.png").getHeight(), 0);
                         break;
                     case 4:
-                        graphics.drawImage(tintImage(Image.createImage("/outani/out0.png"), 0, Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out0.png").getHeight(), 0);
+                        graphics.drawImage(tintImage(Image.createImage("/outani/out0.png"), Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out0.png").getHeight(), 0);
                         break;
                     case 5:
-                        graphics.drawImage(tintImage(Image.createImage("/outani/out1.png"), 0, Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out1.png").getHeight(), 0);
+                        graphics.drawImage(tintImage(Image.createImage("/outani/out1.png"), Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out1.png").getHeight(), 0);
                         break;
                     case 6:
-                        graphics.drawImage(tintImage(Image.createImage("/outani/out2.png"), 0, Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out2.png").getHeight(), 0);
+                        graphics.drawImage(tintImage(Image.createImage("/outani/out2.png"), Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out2.png").getHeight(), 0);
                         break;
                     case 7:
-                        graphics.drawImage(tintImage(Image.createImage("/outani/out3.png"), 0, Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out3.png").getHeight(), 0);
+                        graphics.drawImage(tintImage(Image.createImage("/outani/out3.png"), Integer.parseInt(this.batterColor.substring(2), 16)), this.screenWidth / 2 - 15 * outFrame, this.screenHeight - Image.createImage("/outani/out3.png").getHeight(), 0);
                         // Setting resultTicks to 16 here, then adding one below, ends the wicket
                         // overlay on the next paint.
                         this.state.resultTicks = 16;
