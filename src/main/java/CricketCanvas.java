@@ -365,43 +365,43 @@ public final class CricketCanvas extends Canvas implements Runnable {
             // and 8 give shot 3. The matching QWERTY letters do the same.
             if (this.state.hitWindow && this.state.playerBatting && !this.state.shotPlayed) {
                 switch (keyCode) {
-                    case 49:
-                    case 114:
+                    case Canvas.KEY_NUM1:
+                    case 'r':
                         this.state.shotNo = 1;
                         this.hitBall();
                         break;
-                    case 51:
-                    case 121:
+                    case Canvas.KEY_NUM3:
+                    case 'y':
                         this.state.shotNo = 2;
                         this.hitBall();
                         break;
-                    case 52:
-                    case 102:
+                    case Canvas.KEY_NUM4:
+                    case 'f':
                         this.state.shotNo = 1;
                         this.hitBall();
                         break;
-                    case 53:
-                    case 103:
+                    case Canvas.KEY_NUM5:
+                    case 'g':
                         this.state.shotNo = 3;
                         this.hitBall();
                         break;
-                    case 54:
-                    case 104:
+                    case Canvas.KEY_NUM6:
+                    case 'h':
                         this.state.shotNo = 2;
                         this.hitBall();
                         break;
-                    case 55:
-                    case 118:
+                    case Canvas.KEY_NUM7:
+                    case 'v':
                         this.state.shotNo = 1;
                         this.hitBall();
                         break;
-                    case 56:
-                    case 98:
+                    case Canvas.KEY_NUM8:
+                    case 'b':
                         this.state.shotNo = 3;
                         this.hitBall();
                         break;
-                    case 57:
-                    case 110:
+                    case Canvas.KEY_NUM9:
+                    case 'n':
                         this.state.shotNo = 2;
                         this.hitBall();
                 }
@@ -451,8 +451,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     }
                     break;
                 case -4:
-                case 54:
-                case 104:
+                case Canvas.KEY_NUM6:
+                case 'h':
                     if (!this.state.playerBatting) {
                         this.moveRightHeld = true;
                     }
@@ -491,8 +491,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     }
                     break;
                 case -3:
-                case 52:
-                case 102:
+                case Canvas.KEY_NUM4:
+                case 'f':
                     if (!this.state.playerBatting) {
                         this.moveLeftHeld = true;
                     }
@@ -531,8 +531,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     this.repaint();
                     break;
                 case -2:
-                case 56:
-                case 98:
+                case Canvas.KEY_NUM8:
+                case 'b':
                     if (!this.state.playerBatting) {
                         this.moveDownHeld = true;
                     }
@@ -546,8 +546,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                     }
                     break;
                 case -1:
-                case 50:
-                case 116:
+                case Canvas.KEY_NUM2:
+                case 't':
                     if (!this.state.playerBatting) {
                         this.moveUpHeld = true;
                     }
@@ -560,9 +560,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.teamRow = 0;
                     }
                     break;
-                case 48:
-                case 53:
-                case 103:
+                case Canvas.KEY_NUM0:
+                case Canvas.KEY_NUM5:
+                case 'g':
                     if (!this.state.playerBatting) {
                         if (!this.state.aimLocked) {
                             this.releaseBall();
@@ -583,13 +583,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
             // The batter steps sideways while batting
             switch (keyCode) {
                 case -4:
-                case 54:
+                case Canvas.KEY_NUM6:
                     if (this.state.playerBatting && this.batterShift <= 3) {
                         ++this.batterShift;
                     }
                     break;
                 case -3:
-                case 52:
+                case Canvas.KEY_NUM4:
                     if (this.state.playerBatting && this.batterShift > -3) {
                         --this.batterShift;
                     }
@@ -607,19 +607,19 @@ public final class CricketCanvas extends Canvas implements Runnable {
     public final void keyReleased(int keyCode) {
         switch (keyCode) {
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 this.moveRightHeld = false;
                 break;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 this.moveLeftHeld = false;
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 this.moveDownHeld = false;
                 break;
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 this.moveUpHeld = false;
         }
 
@@ -1953,14 +1953,14 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             graphics.setColor(0, 0, 0);
                             graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
                             graphics.setColor(255, 255, 255);
-                            this.midlet.textRenderer.drawText(graphics, "Select Your Team", this.getWidth() / 2, 5, 3, 0xffffff);
-                            this.midlet.textRenderer.drawText(graphics, "Select Opponent Team", this.getWidth() / 2, this.getHeight() / 2, 3, 0xffffff);
+                            this.midlet.textRenderer.drawText(graphics, "Select Your Team", this.getWidth() / 2, 5, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                            this.midlet.textRenderer.drawText(graphics, "Select Opponent Team", this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
                             graphics.drawImage(flagImages[this.state.homeTeam], this.getWidth() / 2 - flagImages[0].getWidth() / 2, this.getHeight() / 2 - (flagImages[0].getHeight() << 1), 0);
-                            this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.homeTeam], this.getWidth() / 2, this.getHeight() / 2 - flagImages[0].getHeight() + 3, 3, 0xffffff);
+                            this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.homeTeam], this.getWidth() / 2, this.getHeight() / 2 - flagImages[0].getHeight() + 3, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
                             graphics.drawImage(this.prevArrow, this.getWidth() / 2 - this.prevArrow.getWidth() * 3 - this.prevArrow.getWidth() / 2, this.getHeight() / 2 - (this.prevArrow.getHeight() << 2), 0);
                             graphics.drawImage(this.nextArrow, this.getWidth() / 2 + this.nextArrow.getWidth() * 3 - this.nextArrow.getWidth() / 2, this.getHeight() / 2 - (this.nextArrow.getHeight() << 2), 0);
                             graphics.drawImage(flagImages[this.state.awayTeam], this.getWidth() / 2 - flagImages[0].getWidth() / 2, this.getHeight() / 2 + flagImages[0].getHeight(), 0);
-                            this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.awayTeam], this.getWidth() / 2, this.getHeight() / 2 + flagImages[0].getHeight() + 27, 3, 0xffffff);
+                            this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.awayTeam], this.getWidth() / 2, this.getHeight() / 2 + flagImages[0].getHeight() + 27, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
                             graphics.drawImage(this.prevArrow, this.getWidth() / 2 - this.prevArrow.getWidth() * 3 - this.prevArrow.getWidth() / 2, this.getHeight() / 2 + this.prevArrow.getHeight() * 3, 0);
                             graphics.drawImage(this.nextArrow, this.getWidth() / 2 + this.nextArrow.getWidth() * 3 - this.nextArrow.getWidth() / 2, this.getHeight() / 2 + this.nextArrow.getHeight() * 3, 0);
 
@@ -1990,9 +1990,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             }
 
                             if (!this.state.selectionMade) {
-                                // Anchor 36 is BOTTOM | LEFT, 40 is BOTTOM | RIGHT, 17 is TOP |
-                                // HCENTER, and 3 centres both ways.
-                                graphics.drawString("Ok", 1, this.screenHeight - 3, 36);
+                                graphics.drawString("Ok", 1, this.screenHeight - 3, Graphics.BOTTOM | Graphics.LEFT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2003,8 +2001,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
                             graphics.setColor(0, 0, 0);
                             graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
                             graphics.setColor(255, 255, 255);
-                            graphics.drawString("Settings", this.getWidth() / 2, 5, 17);
-                            graphics.drawString("Select Overs", this.getWidth() / 2, this.getHeight() / 2 - 32, 17);
+                            graphics.drawString("Settings", this.getWidth() / 2, 5, Graphics.TOP | Graphics.HCENTER);
+                            graphics.drawString("Select Overs", this.getWidth() / 2, this.getHeight() / 2 - 32, Graphics.TOP | Graphics.HCENTER);
                             if (this.state.overs != 2) {
                                 graphics.drawImage(this.prevArrow, this.getWidth() / 2 - this.prevArrow.getWidth() * 3 - this.prevArrow.getWidth() / 2 + 5, this.getHeight() / 2 - this.prevArrow.getHeight() / 2, 0);
                             }
@@ -2015,19 +2013,19 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                             switch (this.state.overs) {
                                 case 2:
-                                    graphics.drawImage(Image.createImage("/menu/over_0.png"), this.getWidth() / 2, this.getHeight() / 2, 3);
+                                    graphics.drawImage(Image.createImage("/menu/over_0.png"), this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 case 5:
-                                    graphics.drawImage(Image.createImage("/menu/over_1.png"), this.getWidth() / 2, this.getHeight() / 2, 3);
+                                    graphics.drawImage(Image.createImage("/menu/over_1.png"), this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 case 7:
-                                    graphics.drawImage(Image.createImage("/menu/over_2.png"), this.getWidth() / 2, this.getHeight() / 2, 3);
+                                    graphics.drawImage(Image.createImage("/menu/over_2.png"), this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                                     break;
                                 default:
                                     break;
                             }
 
-                            graphics.drawString("Ok", 1, this.screenHeight - 3, 36);
+                            graphics.drawString("Ok", 1, this.screenHeight - 3, Graphics.BOTTOM | Graphics.LEFT);
                         } catch (Exception e) {
                         }
                         // Set on every settings paint, so moving on to screen 2 shows the squads
@@ -2105,7 +2103,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                                 }
 
                                 if (!this.state.selectionMade) {
-                                    graphics.drawString("Ok", 1, this.screenHeight - 3, 36);
+                                    graphics.drawString("Ok", 1, this.screenHeight - 3, Graphics.BOTTOM | Graphics.LEFT);
                                 }
                             } catch (Exception e) {
                             }
@@ -2139,19 +2137,19 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 this.midlet.playSound(3);
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-                this.midlet.textRenderer.drawText(graphics, "End of the Inning", this.screenWidth / 2, 10, 3, 0xffff00);
+                this.midlet.textRenderer.drawText(graphics, "End of the Inning", this.screenWidth / 2, 10, Graphics.HCENTER | Graphics.VCENTER, 0xffff00);
                 if (this.state.playerBatting) {
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.homeTeam]).append(" : ").append(this.state.homeRuns).append("/").append(this.state.homeWickets).append(" (").append(this.state.homeOvers / 10).append(".").append(this.state.homeOvers % 10).append(")").toString(), this.screenWidth / 2, 35, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.awayTeam]).append(" need ").append(this.state.homeRuns + 1).append(" runs in ").toString(), this.screenWidth / 2, 50, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.state.overs).append(" overs to win the match.").toString(), this.screenWidth / 2, 65, 3, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.homeTeam]).append(" : ").append(this.state.homeRuns).append("/").append(this.state.homeWickets).append(" (").append(this.state.homeOvers / 10).append(".").append(this.state.homeOvers % 10).append(")").toString(), this.screenWidth / 2, 35, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.awayTeam]).append(" need ").append(this.state.homeRuns + 1).append(" runs in ").toString(), this.screenWidth / 2, 50, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.state.overs).append(" overs to win the match.").toString(), this.screenWidth / 2, 65, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
                 } else {
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.awayTeam]).append(" : ").append(this.state.awayRuns).append("/").append(this.state.awayWickets).append(" (").append(this.state.awayOvers / 10).append(".").append(this.state.awayOvers % 10).append(")").toString(), this.screenWidth / 2, 35, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.homeTeam]).append(" need ").append(this.state.awayRuns + 1).append(" runs in ").toString(), this.screenWidth / 2, 50, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.state.overs).append(" overs to win the match.").toString(), this.screenWidth / 2, 65, 3, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.awayTeam]).append(" : ").append(this.state.awayRuns).append("/").append(this.state.awayWickets).append(" (").append(this.state.awayOvers / 10).append(".").append(this.state.awayOvers % 10).append(")").toString(), this.screenWidth / 2, 35, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.teamNames[this.state.homeTeam]).append(" need ").append(this.state.awayRuns + 1).append(" runs in ").toString(), this.screenWidth / 2, 50, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, new StringBuffer().append(this.state.overs).append(" overs to win the match.").toString(), this.screenWidth / 2, 65, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
                 }
 
                 graphics.setColor(255, 255, 255);
-                graphics.drawString("Ok", 1, this.screenHeight - 3, 36);
+                graphics.drawString("Ok", 1, this.screenHeight - 3, Graphics.BOTTOM | Graphics.LEFT);
             } else if (!this.state.restartPending && this.state.matchOver) {
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
@@ -2159,32 +2157,32 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 // screen's runs directly. Level counters show a tie.
                 if (this.state.homeWins > this.state.awayWins) {
                     this.midlet.playSound(3);
-                    this.midlet.textRenderer.drawText(graphics, "Match Win", this.screenWidth / 2, 20, 3, 0xffff00);
-                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.homeTeam], this.screenWidth / 2, 40, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.homeRuns).append("/").append(this.state.homeWickets).append(" (").append(this.state.homeOvers / 10).append(".").append(this.state.homeOvers % 10).append(")").toString(), this.screenWidth / 2, 60, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.awayTeam], this.screenWidth / 2, 90, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.awayRuns).append("/").append(this.state.awayWickets).append(" (").append(this.state.awayOvers / 10).append(".").append(this.state.awayOvers % 10).append(")").toString(), this.screenWidth / 2, 110, 3, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, "Match Win", this.screenWidth / 2, 20, Graphics.HCENTER | Graphics.VCENTER, 0xffff00);
+                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.homeTeam], this.screenWidth / 2, 40, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.homeRuns).append("/").append(this.state.homeWickets).append(" (").append(this.state.homeOvers / 10).append(".").append(this.state.homeOvers % 10).append(")").toString(), this.screenWidth / 2, 60, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.awayTeam], this.screenWidth / 2, 90, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.awayRuns).append("/").append(this.state.awayWickets).append(" (").append(this.state.awayOvers / 10).append(".").append(this.state.awayOvers % 10).append(")").toString(), this.screenWidth / 2, 110, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
                 } else if (this.state.homeWins < this.state.awayWins) {
                     this.midlet.playSound(4);
                     graphics.setColor(0, 0, 0);
-                    this.midlet.textRenderer.drawText(graphics, "Match Lose", this.screenWidth / 2, 20, 3, 0xffff00);
-                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.homeTeam], this.screenWidth / 2, 40, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.homeRuns).append("/").append(this.state.homeWickets).append(" (").append(this.state.homeOvers / 10).append(".").append(this.state.homeOvers % 10).append(")").toString(), this.screenWidth / 2, 60, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.awayTeam], this.screenWidth / 2, 90, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.awayRuns).append("/").append(this.state.awayWickets).append(" (").append(this.state.awayOvers / 10).append(".").append(this.state.awayOvers % 10).append(")").toString(), this.screenWidth / 2, 110, 3, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, "Match Lose", this.screenWidth / 2, 20, Graphics.HCENTER | Graphics.VCENTER, 0xffff00);
+                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.homeTeam], this.screenWidth / 2, 40, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.homeRuns).append("/").append(this.state.homeWickets).append(" (").append(this.state.homeOvers / 10).append(".").append(this.state.homeOvers % 10).append(")").toString(), this.screenWidth / 2, 60, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.awayTeam], this.screenWidth / 2, 90, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.awayRuns).append("/").append(this.state.awayWickets).append(" (").append(this.state.awayOvers / 10).append(".").append(this.state.awayOvers % 10).append(")").toString(), this.screenWidth / 2, 110, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
                 } else {
                     this.midlet.playSound(4);
-                    this.midlet.textRenderer.drawText(graphics, "Match Tie", this.screenWidth / 2, 20, 3, 0xffff00);
-                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.homeTeam], this.screenWidth / 2, 40, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.homeRuns).append("/").append(this.state.homeWickets).append(" (").append(this.state.homeOvers / 10).append(".").append(this.state.homeOvers % 10).append(")").toString(), this.screenWidth / 2, 60, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.awayTeam], this.screenWidth / 2, 90, 3, 0xffffff);
-                    this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.awayRuns).append("/").append(this.state.awayWickets).append(" (").append(this.state.awayOvers / 10).append(".").append(this.state.awayOvers % 10).append(")").toString(), this.screenWidth / 2, 110, 3, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, "Match Tie", this.screenWidth / 2, 20, Graphics.HCENTER | Graphics.VCENTER, 0xffff00);
+                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.homeTeam], this.screenWidth / 2, 40, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.homeRuns).append("/").append(this.state.homeWickets).append(" (").append(this.state.homeOvers / 10).append(".").append(this.state.homeOvers % 10).append(")").toString(), this.screenWidth / 2, 60, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, this.teamNames[this.state.awayTeam], this.screenWidth / 2, 90, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
+                    this.midlet.textRenderer.drawText(graphics, new StringBuffer("Score:  ").append(this.state.awayRuns).append("/").append(this.state.awayWickets).append(" (").append(this.state.awayOvers / 10).append(".").append(this.state.awayOvers % 10).append(")").toString(), this.screenWidth / 2, 110, Graphics.HCENTER | Graphics.VCENTER, 0xffffff);
                 }
             }
 
             if (!this.state.restartPending && !this.state.matchOver && !this.state.inningsOver) {
                 graphics.setColor(255, 255, 255);
-                graphics.drawString("Pause", this.screenWidth - 3, this.screenHeight - 3, 40);
+                graphics.drawString("Pause", this.screenWidth - 3, this.screenHeight - 3, Graphics.BOTTOM | Graphics.RIGHT);
             }
         } catch (Exception e) {
         }
@@ -2640,13 +2638,13 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
             if (!this.state.wicket) {
                 if ("4".equals(runsText) || "6".equals(runsText)) {
-                    graphics.drawImage(Image.createImage("/outani/scoreboard.png"), this.screenWidth / 2, this.screenHeight / 2, 3);
+                    graphics.drawImage(Image.createImage("/outani/scoreboard.png"), this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
 
-                graphics.drawImage(Image.createImage(new StringBuffer().append("/runs/run").append(runsText).append(".png").toString()), this.screenWidth / 2, this.screenHeight / 2, 3);
+                graphics.drawImage(Image.createImage(new StringBuffer().append("/runs/run").append(runsText).append(".png").toString()), this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             } else {
-                graphics.drawImage(Image.createImage("/outani/scoreboard.png"), this.screenWidth / 2, this.screenHeight / 2, 3);
-                graphics.drawImage(Image.createImage("/runs/out.png"), this.screenWidth / 2, this.screenHeight / 2, 3);
+                graphics.drawImage(Image.createImage("/outani/scoreboard.png"), this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                graphics.drawImage(Image.createImage("/runs/out.png"), this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 switch (outFrame) {
                     case 0:
                         // The out sprite slides 15 px left per frame from the centre. On a
@@ -2831,8 +2829,8 @@ public final class CricketCanvas extends Canvas implements Runnable {
             graphics.drawString("Batting", this.getWidth() / 2 - (this.headImage.getWidth() << 1) + 5 + this.state.leftOffset, this.getHeight() / 2 - (this.headImage.getHeight() << 1) - 10, 0);
             graphics.drawString("Bowling", this.getWidth() / 2 + this.tailImage.getWidth() / 2 - 4 + this.state.rightOffset, this.getHeight() / 2 - (this.tailImage.getHeight() << 1) - 10, 0);
             if (!this.state.selectionMade) {
-                graphics.drawString("Batting or", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, 17);
-                graphics.drawString("Bowling ?", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3, 17);
+                graphics.drawString("Batting or", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("Bowling ?", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3, Graphics.TOP | Graphics.HCENTER);
             } else {
                 switch (this.state.batBowlChoice) {
                     case 0:
@@ -2841,10 +2839,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.homeBatting = true;
                         this.state.colorsApplied = false;
                         if (this.state.tossResult == 0) {
-                            graphics.drawString("You Selected", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, 17);
-                            graphics.drawString("to Bat!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3, 17);
+                            graphics.drawString("You Selected", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, Graphics.TOP | Graphics.HCENTER);
+                            graphics.drawString("to Bat!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3, Graphics.TOP | Graphics.HCENTER);
                         } else {
-                            graphics.drawString("You have to Bat!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, 17);
+                            graphics.drawString("You have to Bat!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, Graphics.TOP | Graphics.HCENTER);
                         }
 
                         this.state.playerBatting = true;
@@ -2853,10 +2851,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
                         this.state.homeBatting = false;
                         this.state.colorsApplied = false;
                         if (this.state.tossResult == 0) {
-                            graphics.drawString("You Selected", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, 17);
-                            graphics.drawString("to Bowl!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3, 17);
+                            graphics.drawString("You Selected", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, Graphics.TOP | Graphics.HCENTER);
+                            graphics.drawString("to Bowl!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3, Graphics.TOP | Graphics.HCENTER);
                         } else {
-                            graphics.drawString("You have to Bowl!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, 17);
+                            graphics.drawString("You have to Bowl!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, Graphics.TOP | Graphics.HCENTER);
                         }
 
                         this.state.playerBatting = false;
@@ -2864,7 +2862,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
             }
 
             if (this.state.tossResult == 0 && !this.state.selectionMade) {
-                graphics.drawString("Ok", 1, this.screenHeight - 3, 36);
+                graphics.drawString("Ok", 1, this.screenHeight - 3, Graphics.BOTTOM | Graphics.LEFT);
             }
         } catch (Exception e) {
         }
@@ -2906,9 +2904,9 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
             graphics.drawString("Head", this.getWidth() / 2 - this.borderImage.getWidth() + this.borderImage.getWidth() / 3 - 5 + this.state.leftOffset, this.getHeight() / 2 - this.borderImage.getWidth() / 4 + 6, 0);
             graphics.drawString("Tail", this.getWidth() / 2 + this.borderImage.getWidth() / 3 - 5 + this.state.rightOffset, this.getHeight() / 2 - this.borderImage.getWidth() / 4 + 6, 0);
-            graphics.drawString("Head or Tail ?", this.getWidth() / 2, this.screenHeight - this.screenHeight / 4, 17);
+            graphics.drawString("Head or Tail ?", this.getWidth() / 2, this.screenHeight - this.screenHeight / 4, Graphics.TOP | Graphics.HCENTER);
             if (!this.state.selectionMade) {
-                graphics.drawString("Ok", 1, this.screenHeight - 3, 36);
+                graphics.drawString("Ok", 1, this.screenHeight - 3, Graphics.BOTTOM | Graphics.LEFT);
             }
         } catch (Exception e) {
         }
@@ -2938,12 +2936,12 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                 switch (this.state.coinChoice) {
                     case 0:
-                        graphics.drawString("You have", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, 17);
-                        graphics.drawString("selected Head!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3, 17);
+                        graphics.drawString("You have", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, Graphics.TOP | Graphics.HCENTER);
+                        graphics.drawString("selected Head!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3, Graphics.TOP | Graphics.HCENTER);
                         break;
                     case 1:
-                        graphics.drawString("You have", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, 17);
-                        graphics.drawString("selected Tail!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3, 17);
+                        graphics.drawString("You have", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, Graphics.TOP | Graphics.HCENTER);
+                        graphics.drawString("selected Tail!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3, Graphics.TOP | Graphics.HCENTER);
                 }
             } else if (!this.state.coinRising) {
                 if (this.state.coinFrame > 0) {
@@ -2962,10 +2960,10 @@ public final class CricketCanvas extends Canvas implements Runnable {
 
                     switch (this.state.tossResult) {
                         case 0:
-                            graphics.drawString("You Won the toss!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, 17);
+                            graphics.drawString("You Won the toss!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, Graphics.TOP | Graphics.HCENTER);
                             break;
                         case 1:
-                            graphics.drawString("You Lose the toss!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, 17);
+                            graphics.drawString("You Lose the toss!", this.getWidth() / 2, this.screenHeight - this.screenHeight / 3 - 15, Graphics.TOP | Graphics.HCENTER);
                     }
 
                     switch (this.state.coinChoice) {
