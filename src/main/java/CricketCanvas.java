@@ -1247,7 +1247,7 @@ public final class CricketCanvas extends Canvas implements Runnable {
                 }
 
                 this.state.save();
-                this.midlet.resumeMidlet();
+                this.midlet.showMenu();
                 this.exitRequested = false;
 
                 try {

@@ -40,7 +40,7 @@ public class EngVsSa extends MIDlet implements CommandListener, PlayerListener {
             this.matchState = new MatchState();
             this.textRenderer = new TextRenderer();
             this.canvas = new CricketCanvas(this, this.matchState);
-            this.resumeMidlet();
+            this.showMenu();
         }
     }
 
@@ -53,7 +53,7 @@ public class EngVsSa extends MIDlet implements CommandListener, PlayerListener {
     /**
      * Shows the menu. Resume and Restart are listed only while the saved match can go on.
      */
-    public void resumeMidlet() {
+    public void showMenu() {
         this.menu = new List("Eng vs SA", List.IMPLICIT);
         this.menu.append("New Game", null);
         if (this.matchState.resumable) {
@@ -72,7 +72,7 @@ public class EngVsSa extends MIDlet implements CommandListener, PlayerListener {
      */
     public void commandAction(Command command, Displayable displayable) {
         if (command == this.backCommand) {
-            this.resumeMidlet();
+            this.showMenu();
             return;
         }
         String item = this.menu.getString(this.menu.getSelectedIndex());
